@@ -37,6 +37,13 @@ public class BaseMainMenuActivity extends Activity{
 	}
 
 	/**
+	 * MainMenuView, the lite app's menu, returns true.
+	 */
+	protected boolean isLiteVersion() {
+		return false;
+	}
+
+	/**
 	 * The browse and quiz listeners pass this on as the usesExternalStorage extra.
 	 */
 	protected boolean usesExternalStorage() {
@@ -102,12 +109,12 @@ public class BaseMainMenuActivity extends Activity{
 			dialog = (new AlertDialog.Builder(this)).setTitle(StringIds.storageDialogTitle)
 					.setMessage(StringIds.storageDialogMessage).setPositiveButton(StringIds.closeLabel,
 							new ExitDialogClickListener( this)).setCancelable(false)
-					.setOnKeyListener(new ExitDialogKeyListener( this)).create();
+					.setOnKeyListener(new ErrorDialogKeyListener( this)).create();
 			break;
 		case 2:
 			dialog = (new AlertDialog.Builder(this)).setTitle(StringIds.errorDialogTitle)
 					.setMessage(StringIds.errorDialogMessage).setPositiveButton(StringIds.closeLabel,
-							new ErrorDialogOkListener( this)).setCancelable(false)
+							new ErrorDialogClickListener( this)).setCancelable(false)
 					.setOnKeyListener(new ErrorDialogKeyListener( this)).create();
 			break;
 		// Android builds a dialog once per id and reuses it, so errorMessage is read only the

@@ -1,5 +1,5 @@
 /*
- * Closes the main menu when the button on message dialog 3 is pressed.
+ * Closes the main menu when the button on error dialog 2 or message dialog 3 is pressed.
  */
 package com.zaltelin.applibrary;
 

@@ -1,5 +1,5 @@
 /*
- * Finishes the main menu on any key pressed while error dialog 2 is open.
+ * Finishes the main menu on any key pressed while storage dialog 1 or error dialog 2 is open.
  */
 package com.zaltelin.applibrary;
 

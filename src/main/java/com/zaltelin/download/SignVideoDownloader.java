@@ -12,10 +12,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.amazonaws.g;
-import com.amazonaws.i;
-import com.amazonaws.services.s3.a_2;
-import com.amazonaws.services.s3.b;
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.Protocol;
+import com.amazonaws.services.s3.AmazonS3;
+import com.amazonaws.services.s3.AmazonS3Client;
 import com.zaltelin.applibrary.DownloaderActivity;
 import com.zaltelin.library.signs.SignLanguage;
 
@@ -34,19 +34,19 @@ public final class SignVideoDownloader
 	/**
 	 * Created by the first call to getS3Client and reused by every later request.
 	 */
-	private static a_2 s3Client = null;
+	private static AmazonS3 s3Client = null;
 
 	public SignVideoDownloader()
 	{
 	}
 
 	/**
-	 * Resolves the bucket for the language and returns a() of what the client's a(bucket, key)
-	 * gives back; nothing is cached here, so each call goes to the client again.
+	 * Resolves the bucket for the language and returns the content length of the object's
+	 * metadata; nothing is cached here, so each call goes to the client again.
 	 */
 	public static long getContentLength(SignLanguage language, String key)
 	{
-		return getS3Client().a(getBucketName(language), key).a();
+		return getS3Client().getObjectMetadata(getBucketName(language), key).getContentLength();
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class SignVideoDownloader
 	public static File downloadToTempFile(SignLanguage language, String key, Context context, Handler handler, long downloadedBytes, long totalBytes)
 		throws IOException
 	{
-		InputStream input = getS3Client().b(getBucketName(language), key).b();
+		InputStream input = getS3Client().getObject(getBucketName(language), key).getObjectContent();
 		String path = context.getExternalFilesDir(null).getCanonicalPath();
 		// Every call uses the same name, and FileOutputStream truncates it, so a previous temp
 		// file is replaced; the name is appended straight onto the canonical path with no
@@ -104,7 +104,7 @@ public final class SignVideoDownloader
 
 	public static ByteArrayOutputStream downloadToByteStream(SignLanguage language, String key)
 	{
-		return readFully(getS3Client().b(getBucketName(language), key).b());
+		return readFully(getS3Client().getObject(getBucketName(language), key).getObjectContent());
 	}
 
 	/**
@@ -136,17 +136,17 @@ public final class SignVideoDownloader
 	}
 
 	/**
-	 * Built once from DownloaderActivity.credentials as they are at that moment, with a config
-	 * whose a() is given i.HTTPS; the cached client does not see later changes to those
-	 * credentials.
+	 * Built once from DownloaderActivity.credentials and endpoint as they are at that moment,
+	 * with HTTPS as the protocol; the cached client does not see later changes to them.
 	 */
-	private static a_2 getS3Client()
+	private static AmazonS3 getS3Client()
 	{
 		if(s3Client == null)
 		{
-			g config = new g();
-			config.a(i.HTTPS);
-			s3Client = new b(DownloaderActivity.credentials, config);
+			ClientConfiguration config = new ClientConfiguration();
+			config.setProtocol(Protocol.HTTPS);
+			s3Client = new AmazonS3Client(DownloaderActivity.credentials, config);
+			if(DownloaderActivity.endpoint != null) s3Client.setEndpoint(DownloaderActivity.endpoint);
 		}
 		return s3Client;
 	}
