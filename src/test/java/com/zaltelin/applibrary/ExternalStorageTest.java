@@ -27,6 +27,7 @@ import com.zaltelin.library.signs.SignLanguage;
 import com.zaltelin.library.signs.SignWord;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -172,6 +173,15 @@ public class ExternalStorageTest {
         assertTrue(shadowOf(menu).getNextStartedActivity().getBooleanExtra("usesExternalStorage", false));
         menu.findViewById(ViewIds.quizButton).performClick();
         assertTrue(shadowOf(menu).getNextStartedActivity().getBooleanExtra("usesExternalStorage", false));
+    }
+
+    @Test
+    public void aDownloadThatCannotStartShowsItsMessage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), ".version").mkdirs();
+        Robolectric.buildActivity(MainMenuWithExternalStorage.class).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains(".version"));
     }
 
     @Test
