@@ -71,7 +71,7 @@ protected String dataVersion = "3.0";
 			}
 		}
 		catch (Exception e) {
-			Log.v("tinyhands", e.getMessage());
+			Log.v("tinyhands", String.valueOf(e.getMessage()));
 		}
 	}
 

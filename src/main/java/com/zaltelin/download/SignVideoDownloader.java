@@ -58,60 +58,74 @@ public final class SignVideoDownloader
 		throws IOException
 	{
 		InputStream input = getS3Client().getObject(getBucketName(language), key).getObjectContent();
-		String path = context.getExternalFilesDir(null).getCanonicalPath();
-		// Every call uses the same name, and FileOutputStream truncates it, so a previous temp
-		// file is replaced; the name is appended straight onto the canonical path with no
-		// separator.
-		File file = new File((new StringBuilder(String.valueOf(path))).append("bsal.tmp").toString());
-		FileOutputStream output = new FileOutputStream(file);
-		byte buffer[] = new byte[1024];
-		// progress is reported in units of 1/10000 of the total size
-		int lastProgress = (int)Math.min(totalBytes, (10000L * downloadedBytes) / Math.max(1L, totalBytes));
-		do
+		FileOutputStream output = null;
+		try
 		{
-			int read = input.read(buffer);
-			// read() returns -1 at end of stream; the output is then closed and the file handed
-			// back.
-			if(read <= 0)
+			String path = context.getExternalFilesDir(null).getCanonicalPath();
+			// Every call uses the same name, and FileOutputStream truncates it, so a previous temp
+			// file is replaced; it is made inside the folder of the canonical path.
+			File file = new File((new StringBuilder(String.valueOf(path))).append("/bsal.tmp").toString());
+			output = new FileOutputStream(file);
+			byte buffer[] = new byte[1024];
+			// progress is reported in units of 1/10000 of the total size
+			int lastProgress = (int)Math.min(10000L, (10000L * downloadedBytes) / Math.max(1L, totalBytes));
+			do
+			{
+				int read = input.read(buffer);
+				// read() returns -1 at end of stream; the output is then closed and the file handed
+				// back.
+				if(read <= 0)
+				{
+					output.close();
+					return file;
+				}
+				output.write(buffer, 0, read);
+				downloadedBytes += (long)read;
+				// Example: totalBytes 2,000,000 and downloadedBytes 500,000 give 10000*500000/2000000
+				// = 2500, i.e. 25%. Math.max keeps the divisor at least 1 when totalBytes is 0, and
+				// the min keeps the progress at most 10000.
+				int progress = (int)Math.min(10000L, (10000L * downloadedBytes) / Math.max(1L, totalBytes));
+				// Sending only on change limits messages to one per progress step, not one per 1 KB
+				// chunk.
+				if(lastProgress != progress)
+				{
+					if(handler != null)
+					{
+						// message 4 carries the new progress value
+						handler.sendMessage(Message.obtain(handler, 4, progress, 0));
+					}
+					lastProgress = progress;
+				}
+			} while(!Thread.interrupted());
+			// Thread.interrupted() is checked after each chunk and clears the flag; the partial file
+			// stays on disk and null tells the caller the download stopped.
+			Log.i("Tinyhands", "thread interrupted during content part download.");
+			output.close();
+			return null;
+		}
+		finally
+		{
+			// Closing the object stream releases its connection, even after a partial read
+			input.close();
+			if(output != null)
 			{
 				output.close();
-				return file;
 			}
-			output.write(buffer, 0, read);
-			downloadedBytes += (long)read;
-			// Example: totalBytes 2,000,000 and downloadedBytes 500,000 give 10000*500000/2000000
-			// = 2500, i.e. 25%. Math.max keeps the divisor at least 1 when totalBytes is 0, and
-			// the min then yields 0.
-			int progress = (int)Math.min(totalBytes, (10000L * downloadedBytes) / Math.max(1L, totalBytes));
-			// Sending only on change limits messages to one per progress step, not one per 1 KB
-			// chunk.
-			if(lastProgress != progress)
-			{
-				if(handler != null)
-				{
-					// message 4 carries the new progress value
-					handler.sendMessage(Message.obtain(handler, 4, progress, 0));
-				}
-				lastProgress = progress;
-			}
-		} while(!Thread.interrupted());
-		// Thread.interrupted() is checked after each chunk and clears the flag; the partial file
-		// stays on disk and null tells the caller the download stopped.
-		Log.i("Tinyhands", "thread interrupted during content part download.");
-		output.close();
-		return null;
+		}
 	}
 
 	public static ByteArrayOutputStream downloadToByteStream(SignLanguage language, String key)
+		throws IOException
 	{
 		return readFully(getS3Client().getObject(getBucketName(language), key).getObjectContent());
 	}
 
 	/**
-	 * Reads until end of stream. On any exception it logs and returns whatever was buffered, so
-	 * the caller cannot tell a partial result from a complete one.
+	 * Reads until end of stream and closes the stream. On any exception it logs and throws it on,
+	 * so a partial result is never returned as a complete one.
 	 */
 	private static ByteArrayOutputStream readFully(InputStream input)
+		throws IOException
 	{
 		// 8196 is only the starting capacity; the stream grows as needed.
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream(8196);
@@ -131,8 +145,12 @@ public final class SignVideoDownloader
 		catch (Exception exception)
 		{
 			Log.e("Tinyhands", (new StringBuilder("readAsByteStream:")).append(exception.getLocalizedMessage()).toString());
+			throw exception;
 		}
-		return bytes;
+		finally
+		{
+			input.close();
+		}
 	}
 
 	/**

@@ -89,7 +89,8 @@ public class AToZTab extends Activity
 		}
 		catch(Exception e)
 		{
-			Log.v("BabySign", e.getMessage());
+			Log.v("BabySign", String.valueOf(e.getMessage()));
+			finish();
 		}		
 	}
 	

@@ -31,7 +31,7 @@ public class EditFavouritesActivity extends Activity
 
 		TextView titleTextView = (TextView)findViewById(com.zaltelin.library.R.id.edit_favourites_category_title);
 		Preferences preferences = new Preferences(this);
-		if(preferences.getCategoryKey() == "CAT_FAVORITES")
+		if(preferences.getCategoryKey().equals("CAT_FAVORITES"))
 		{
 			titleTextView.setText(this.getString(StringRes.editFavouritesTitle));
 		}

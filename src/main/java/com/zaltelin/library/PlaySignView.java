@@ -277,6 +277,7 @@ public class PlaySignView extends Activity implements OnCompletionListener, OnPr
         	{
         		this.setSurfaceOverlay(false);
         		player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
+        		afd.close();
                 player.setDisplay(holder);
                          	
 	        	player.prepare();

@@ -110,6 +110,9 @@ public class BrowseTest {
         Intent intent = shadowOf(words).getNextStartedActivity();
         assertEquals(PlaySignView.class.getName(), intent.getComponent().getClassName());
         assertEquals("more", intent.getStringExtra("signName"));
+
+        AToZTab unknown = open(AToZTab.class, new Intent().putExtra("categoryId", "CAT_UNKNOWN"));
+        assertTrue(unknown.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the expansion-file zip reader of Android's downloader library, which no registry
- * serves: the members that SignWord calls, reading one zip file through commons-compress.
+ * serves: the members that SignWord calls, reading one zip file through commons-compress. Each
+ * call opens the zip and releases it when it is done, or when the returned stream is closed.
  */
 package com.android.vending.expansion.zipfile;
 
@@ -8,6 +9,7 @@ import android.content.res.AssetFileDescriptor;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -17,26 +19,37 @@ import org.apache.commons.compress.archivers.zip.ZipFile;
 public class ZipResourceFile {
 
     private final File file;
-    private final ZipFile zip;
 
-    public ZipResourceFile(String zipFileName) throws IOException {
+    public ZipResourceFile(String zipFileName) {
         file = new File(zipFileName);
-        zip = ZipFile.builder().setFile(file).get();
     }
 
-    /** The entry's data, or null when the zip has no such entry. */
+    /** The entry's data, or null when the zip has no such entry; closing it closes the zip. */
     public InputStream getInputStream(String assetPath) throws IOException {
+        ZipFile zip = ZipFile.builder().setFile(file).get();
         ZipArchiveEntry entry = zip.getEntry(assetPath);
-        return entry == null ? null : zip.getInputStream(entry);
+        if (entry == null) {
+            zip.close();
+            return null;
+        }
+        return new FilterInputStream(zip.getInputStream(entry)) {
+            @Override
+            public void close() throws IOException {
+                super.close();
+                zip.close();
+            }
+        };
     }
 
     /** The entry's bytes within the zip file; null when it is missing or compressed. */
     public AssetFileDescriptor getAssetFileDescriptor(String assetPath) throws IOException {
-        ZipArchiveEntry entry = zip.getEntry(assetPath);
-        if (entry == null || entry.getMethod() != ZipArchiveEntry.STORED) {
-            return null;
+        try (ZipFile zip = ZipFile.builder().setFile(file).get()) {
+            ZipArchiveEntry entry = zip.getEntry(assetPath);
+            if (entry == null || entry.getMethod() != ZipArchiveEntry.STORED) {
+                return null;
+            }
+            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            return new AssetFileDescriptor(descriptor, entry.getDataOffset(), entry.getSize());
         }
-        ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        return new AssetFileDescriptor(descriptor, entry.getDataOffset(), entry.getSize());
     }
 }

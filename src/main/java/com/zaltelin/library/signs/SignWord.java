@@ -43,6 +43,7 @@ public class SignWord implements Comparable {
 			}
 			if (is != null) {
 				bm = BitmapFactory.decodeStream(is);
+				is.close();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
