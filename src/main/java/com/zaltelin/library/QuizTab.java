@@ -97,6 +97,7 @@ public class QuizTab extends Activity implements Callback, OnItemClickListener, 
 			releasePlayer();
 			player = new MediaPlayer();
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getDeclaredLength());
+			afd.close();
 			player.setDisplay(holder);
 			player.prepare();
 			player.start();
