@@ -28,18 +28,18 @@ public final class Category implements Comparable {
 	
 	private ArrayList<SignWord> words = null;
 	
-	private boolean sorted = false;
+	private boolean external = false;
 	
 	// Uses the sign language chosen in the preferences
-	public Category(Context context, String key, boolean sorted) {
-		this(context, key, sorted, SignLanguage.NONE);
+	public Category(Context context, String key, boolean external) {
+		this(context, key, external, SignLanguage.NONE);
 		this.language = Preferences.getSignLanguage(context);
 	}
 	
-	public Category(Context context, String key, boolean sorted, SignLanguage language) {
+	public Category(Context context, String key, boolean external, SignLanguage language) {
 		this.language = language;
 		this.key = key;
-		this.sorted = sorted;
+		this.external = external;
 		int res = context.getResources().getIdentifier(key, "string", context.getPackageName());
 		this.title = context.getResources().getString(res);
 	}
@@ -52,7 +52,7 @@ public final class Category implements Comparable {
 		}
 		Preferences prefs = new Preferences(context);
 		for (String w : prefs.getFavoriteWords()) {
-			SignWord word = new SignWord(w, this.sorted);
+			SignWord word = new SignWord(w, this.external);
 			this.words.add(word);
 		}
 	}
@@ -130,7 +130,7 @@ public final class Category implements Comparable {
 											if (cn.getNodeName().equals("string")) {
 												String w = cn.getTextContent();
 												if (w.trim().length() > 0) {
-	    											SignWord sw = new SignWord(w, this.sorted);
+	    											SignWord sw = new SignWord(w, this.external);
 	    											if (!this.words.contains(sw)) {
 	    												this.words.add(sw);
 	    											}

@@ -22,13 +22,13 @@ public final class CategoryLoader {
 
 	private LessonMode mode;
 	
-	private boolean includeAll;
+	private boolean external;
 	
 	private SignLanguage language;
 	
 	public CategoryLoader(LessonMode mode, Context context) {
 		this.mode = mode;
-		this.includeAll = true;
+		this.external = true;
 		this.language = Preferences.getSignLanguage(context);
 	}
 
@@ -38,8 +38,8 @@ public final class CategoryLoader {
 			
 			try {
 				Preferences prefs = new Preferences(context);
-				Category favorites = new Category(context, prefs.getFavoritesCategoryKey(), this.includeAll, this.language);
-				Category allWords = new Category(context, "CAT_ALL_WORDS", this.includeAll, this.language);
+				Category favorites = new Category(context, prefs.getFavoritesCategoryKey(), this.external, this.language);
+				Category allWords = new Category(context, "CAT_ALL_WORDS", this.external, this.language);
 				
 				int xml = RawRes.aslCategories;
 				switch (this.language) {
@@ -81,7 +81,7 @@ public final class CategoryLoader {
 						}
 						// Only categories that contain words are listed
 						if (write && key != null) {
-							Category category = new Category(context, key, this.includeAll, this.language);
+							Category category = new Category(context, key, this.external, this.language);
 							if (!this.categories.contains(category)) {
 								this.categories.add(category);
 							}
