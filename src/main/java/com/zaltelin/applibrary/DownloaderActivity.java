@@ -44,8 +44,8 @@ public class DownloaderActivity extends Activity implements Handler.Callback, Ru
 
 	// The bucket's objects, each stored in the folder under the same name
 	private static final String[] parts = {".bsal", ".bsal2"};
-	// Messages from the download thread; SignVideoDownloader sends 4 for progress
-	private static final int progressMessage = 4;
+	// Messages from the download thread; SignVideoDownloader sends progressMessage
+	public static final int progressMessage = 4;
 	private static final int doneMessage = 5;
 	private static final int failedMessage = 6;
 

@@ -64,7 +64,7 @@ public final class SignVideoDownloader
 			String path = context.getExternalFilesDir(null).getCanonicalPath();
 			// Every call uses the same name, and FileOutputStream truncates it, so a previous temp
 			// file is replaced; it is made inside the folder of the canonical path.
-			File file = new File((new StringBuilder(String.valueOf(path))).append("/bsal.tmp").toString());
+			File file = new File(path + "/bsal.tmp");
 			output = new FileOutputStream(file);
 			byte buffer[] = new byte[1024];
 			// progress is reported in units of 1/10000 of the total size
@@ -80,7 +80,7 @@ public final class SignVideoDownloader
 					return file;
 				}
 				output.write(buffer, 0, read);
-				downloadedBytes += (long)read;
+				downloadedBytes += read;
 				// Example: totalBytes 2,000,000 and downloadedBytes 500,000 give 10000*500000/2000000
 				// = 2500, i.e. 25%. Math.max keeps the divisor at least 1 when totalBytes is 0, and
 				// the min keeps the progress at most 10000.
@@ -91,8 +91,7 @@ public final class SignVideoDownloader
 				{
 					if(handler != null)
 					{
-						// message 4 carries the new progress value
-						handler.sendMessage(Message.obtain(handler, 4, progress, 0));
+						handler.sendMessage(Message.obtain(handler, DownloaderActivity.progressMessage, progress, 0));
 					}
 					lastProgress = progress;
 				}
@@ -144,7 +143,7 @@ public final class SignVideoDownloader
 		}
 		catch (Exception exception)
 		{
-			Log.e("Tinyhands", (new StringBuilder("readAsByteStream:")).append(exception.getLocalizedMessage()).toString());
+			Log.e("Tinyhands", "readAsByteStream:" + exception.getLocalizedMessage());
 			throw exception;
 		}
 		finally
@@ -171,28 +170,28 @@ public final class SignVideoDownloader
 
 	private static String getBucketName(SignLanguage language)
 	{
-		String s;
+		String bucketName;
 		switch(language)
 		{
 			case Auslan:
-				s = "zaltelin-droid-v2-auslan";
+				bucketName = "zaltelin-droid-v2-auslan";
 				break;
 
 			case BSL:
-				s = "zaltelin-droid-v2-bsl";
+				bucketName = "zaltelin-droid-v2-bsl";
 				break;
 
 			case NZSL:
-				s = "zaltelin-droid-v2-nzsl";
+				bucketName = "zaltelin-droid-v2-nzsl";
 				break;
 
 			// ASL and any language without its own case use this bucket; a null language throws
 			// NullPointerException at the switch.
 			default:
-				s = "zaltelin-droid-v2-asl";
+				bucketName = "zaltelin-droid-v2-asl";
 				break;
 		}
-		return s;
+		return bucketName;
 	}
 
 	// Use the XmlPull SAX2 driver for SAX parsing
