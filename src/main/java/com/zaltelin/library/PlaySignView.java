@@ -194,7 +194,7 @@ public class PlaySignView extends Activity implements OnCompletionListener, OnPr
         	if(handler!=null)
         		handler.removeCallbacksAndMessages(null);
 		
-			if(Build.VERSION.SDK_INT < 14)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				this.setSurfaceOverlay(false);
 		}
 	    return super.onKeyDown(keyCode, event);
@@ -257,20 +257,18 @@ public class PlaySignView extends Activity implements OnCompletionListener, OnPr
 	
 	public void surfaceCreated(SurfaceHolder surfaceholder) 
 	{
-        String name = signName;
-        
         try
         {
           	
         	this.resetFlags();
         	player= new MediaPlayer();
-        	this.sign=new SignWord(name,this.usesExternalStorage);
+        	this.sign=new SignWord(signName,this.usesExternalStorage);
             AssetFileDescriptor afd = this.sign.openVideo(this);
 
         	if(afd==null)
         	{
     			dialogTitle=this.getString(StringRes.videoNotFoundTitle);
-    			dialogMessage=this.getString(StringRes.videoNotFoundMessage) + name;
+    			dialogMessage=this.getString(StringRes.videoNotFoundMessage) + signName;
         		this.showDialog(0);
         	}        	
         	else
