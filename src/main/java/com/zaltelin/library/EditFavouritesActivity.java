@@ -41,7 +41,6 @@ public class EditFavouritesActivity extends Activity
 		}
 				
 		this.favourites=new WordListBuilder(usesExternalStorage);
-		WordListBuilder favourites=this.favourites;
 		if(favourites.items==null)
 			favourites.load(this);
 		CheckableSignWord [] checkableWords=favourites.items.toArray(new CheckableSignWord[favourites.items.size()]);        
@@ -77,7 +76,6 @@ public class EditFavouritesActivity extends Activity
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			//The back key has been pressed
-			WordListBuilder favourites=this.favourites;			
 			Preferences prefs=new Preferences(this);
 			ArrayList<String> checkedList=new ArrayList<String>();
 						
