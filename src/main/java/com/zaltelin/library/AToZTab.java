@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -75,7 +76,7 @@ public class AToZTab extends Activity
 	        		signList);
 	        	    	
 	        this.signList.setAdapter(adapter);        
-	        this.signList.setCacheColorHint(0);
+	        this.signList.setCacheColorHint(Color.TRANSPARENT);
 	        this.signList.setTextFilterEnabled(true);
 	        this.signList.setFastScrollEnabled(true);
 	        this.signList.setScrollingCacheEnabled(false);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -48,7 +49,7 @@ public class CategoryView extends Activity
 	        		categories);
 	    	    	
 	        this.categoryList.setAdapter(adapter);
-	        this.categoryList.setCacheColorHint(0);
+	        this.categoryList.setCacheColorHint(Color.TRANSPARENT);
 	        this.categoryList.setTextFilterEnabled(true);
 	        this.categoryList.setOnItemClickListener(	
 	        	new CategoryClickListener(this));

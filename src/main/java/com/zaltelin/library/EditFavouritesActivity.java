@@ -2,6 +2,7 @@ package com.zaltelin.library;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -59,7 +60,7 @@ public class EditFavouritesActivity extends Activity
 					checkableWords);
 			
 	        favouritesList.setAdapter(adapter);
-	        favouritesList.setCacheColorHint(0);
+	        favouritesList.setCacheColorHint(Color.TRANSPARENT);
 	        favouritesList.setTextFilterEnabled(true);
 	        favouritesList.setFastScrollEnabled(true);
 	        favouritesList.setScrollingCacheEnabled(false);
